@@ -24,7 +24,7 @@ public class ExtendPoly {
 
         Poly p = new Poly();
 
-        p.set(0, new BigInteger("1"));
+        p.set(0, BigInteger.ONE);
         expMap.put(subExprStr, p);
     }
 
@@ -109,7 +109,7 @@ public class ExtendPoly {
             expMap.clear();
 
             Poly p = new Poly();
-            p.set(0, new BigInteger("1"));
+            p.set(0, BigInteger.ONE);
 
             expMap.put("0", p);
         }

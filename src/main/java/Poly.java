@@ -153,15 +153,12 @@ public class Poly {
         boolean first = true;
         boolean allZero = true;
 
-        BigInteger zero = new BigInteger("0");
-        BigInteger one = new BigInteger("1");
-
         // Same reordering as in toExpArr, to avoid a leading minus whenever a positive term
         // exists.
         for (int i = 0; i < arr.length; ++i) {
             BigInteger num = coef.get((int) arr[i]);
 
-            if (num.compareTo(zero) > 0) {
+            if (num.compareTo(BigInteger.ZERO) > 0) {
                 Collections.swap(Arrays.asList(arr), 0, i);
 
                 break;
@@ -173,12 +170,12 @@ public class Poly {
 
             BigInteger num = coef.get(exp);
 
-            if (num.compareTo(zero) != 0) {
+            if (num.compareTo(BigInteger.ZERO) != 0) {
                 allZero = false;
             }
 
-            if (num.compareTo(zero) != 0) {
-                if (num.compareTo(zero) >= 0) {
+            if (num.compareTo(BigInteger.ZERO) != 0) {
+                if (num.compareTo(BigInteger.ZERO) >= 0) {
                     if (!first) {
                         sb.append("+");
                     }
@@ -189,7 +186,7 @@ public class Poly {
                 }
 
                 if (exp != 0) {
-                    if (num.compareTo(one) != 0) {
+                    if (num.compareTo(BigInteger.ONE) != 0) {
                         sb.append(num);
                         sb.append("*");
                     }
