@@ -217,17 +217,17 @@ public class Expr {
         Arrays.sort(arr);
 
         ArrayList<String> polyArr = new ArrayList<>();
-        for (Object expExpr : arr) {
-            expExpr = expExpr.toString();
+        for (Object expKey : arr) {
+            String expExpr = expKey.toString();
 
-            Poly p = ep.get((String) expExpr);
+            Poly p = ep.get(expExpr);
 
             Object[] expArr = p.toExpArr();
 
             StringBuilder subSb = new StringBuilder();
             boolean first = true;
 
-            String expWrapped = expWrapper((String) expExpr);
+            String expWrapped = expWrapper(expExpr);
 
             for (Object exp : expArr) {
                 BigInteger num = p.get((Integer) exp);
